@@ -1,0 +1,28 @@
+// Stand-in for the IBPS base framework's BeanUtils: emptiness of values, strings, collections, maps and arrays.
+package com.lc.ibps.base.core.util;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+public class BeanUtils {
+	public static boolean isEmpty(Object o) {
+		if (o == null) {
+			return true;
+		}
+		if (o instanceof CharSequence) {
+			return ((CharSequence) o).toString().trim().isEmpty();
+		}
+		if (o instanceof Collection) {
+			return ((Collection<?>) o).isEmpty();
+		}
+		if (o instanceof Map) {
+			return ((Map<?, ?>) o).isEmpty();
+		}
+		return o.getClass().isArray() && Array.getLength(o) == 0;
+	}
+
+	public static boolean isNotEmpty(Object o) {
+		return !isEmpty(o);
+	}
+}
