@@ -4,3 +4,10 @@ CREATE TABLE IF NOT EXISTS ibps_user_security (
 	is_default CHAR(1) DEFAULT 'N',
 	is_use CHAR(1) DEFAULT 'Y'
 );
+
+CREATE TABLE IF NOT EXISTS ibps_party_role_rights (
+	id VARCHAR(64) PRIMARY KEY,
+	role_id VARCHAR(64),
+	rights_type VARCHAR(32),
+	rights_id VARCHAR(64)
+);
