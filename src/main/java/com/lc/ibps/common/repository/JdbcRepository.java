@@ -82,8 +82,15 @@ public abstract class JdbcRepository<P> {
 		if (isNew) {
 			bean.setPropertyValue("id", UUID.randomUUID().toString().replace("-", ""));
 		}
-		List<String> columns = properties().keySet().stream().map(JdbcRepository::quote).collect(Collectors.toList());
-		List<Object> args = properties().values().stream().map(bean::getPropertyValue).collect(Collectors.toList());
+		List<String> columns = new ArrayList<>();
+		List<Object> args = new ArrayList<>();
+		properties().forEach((column, property) -> {
+			Object value = bean.getPropertyValue(property);
+			if (!isNew || value != null) { // 新增时空值取列的默认值
+				columns.add(quote(column));
+				args.add(value);
+			}
+		});
 		if (isNew) {
 			jdbcTemplate.update("INSERT INTO " + table + "(" + String.join(",", columns) + ") VALUES (" + marks(columns.size()) + ")", args.toArray());
 		} else {
