@@ -30,3 +30,40 @@ CREATE TABLE IF NOT EXISTS ibps_party_tenant (
 	expired_time TIMESTAMP,
 	initialized CHAR(1) DEFAULT 'N'
 );
+
+CREATE TABLE IF NOT EXISTS ibps_party_employee (
+	id VARCHAR(64) PRIMARY KEY,
+	name VARCHAR(128),
+	mobile VARCHAR(32),
+	email VARCHAR(128),
+	wc_account VARCHAR(128),
+	status VARCHAR(32)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_party_user (
+	id VARCHAR(64) PRIMARY KEY,
+	account VARCHAR(128)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_party_role (
+	id VARCHAR(64) PRIMARY KEY,
+	role_alias VARCHAR(128),
+	name VARCHAR(128)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_party_group (
+	id VARCHAR(64) PRIMARY KEY,
+	name VARCHAR(128)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_party_user_group (
+	group_id VARCHAR(64),
+	user_id VARCHAR(64)
+);
+
+-- rel_type: org（组织→用户）、position（岗位→用户）、role（角色→用户）、orgManager（组织→负责岗位）
+CREATE TABLE IF NOT EXISTS ibps_party_rel (
+	rel_type VARCHAR(32),
+	main_pid VARCHAR(64),
+	sub_pid VARCHAR(64)
+);
