@@ -67,3 +67,57 @@ CREATE TABLE IF NOT EXISTS ibps_party_rel (
 	main_pid VARCHAR(64),
 	sub_pid VARCHAR(64)
 );
+
+-- scope 逗号分隔：anonymous（匿名可访问）、internal（仅内部调用）
+CREATE TABLE IF NOT EXISTS ibps_auth_app_api (
+	api_key VARCHAR(64) PRIMARY KEY,
+	http_method VARCHAR(16),
+	api_prefix VARCHAR(128),
+	api_url VARCHAR(512),
+	scope VARCHAR(128),
+	"LIMIT" BIGINT,
+	test_limit BIGINT,
+	submit_ctrl CHAR(1)
+);
+
+-- grant_type：user（账号）、client（客户端id）、role（角色别名）、res（资源别名）
+CREATE TABLE IF NOT EXISTS ibps_auth_api_grant (
+	id VARCHAR(64) PRIMARY KEY,
+	grant_type VARCHAR(16),
+	grant_key VARCHAR(128),
+	api_key VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_auth_client (
+	client_id VARCHAR(64) PRIMARY KEY,
+	scope VARCHAR(256)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_resources (
+	id VARCHAR(64) PRIMARY KEY,
+	alias VARCHAR(128)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_appres (
+	id VARCHAR(64) PRIMARY KEY,
+	alias VARCHAR(128)
+);
+
+-- res_type：pc（ibps_resources）或 app（ibps_appres）
+CREATE TABLE IF NOT EXISTS ibps_role_res (
+	role_id VARCHAR(64),
+	res_id VARCHAR(64),
+	res_type VARCHAR(8)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_user_res (
+	user_id VARCHAR(64),
+	res_id VARCHAR(64),
+	res_type VARCHAR(8)
+);
+
+CREATE TABLE IF NOT EXISTS ibps_reg_data (
+	id VARCHAR(64) PRIMARY KEY,
+	mobile VARCHAR(32),
+	name VARCHAR(128)
+);
