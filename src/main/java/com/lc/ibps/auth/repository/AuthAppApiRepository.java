@@ -15,6 +15,6 @@ public class AuthAppApiRepository extends JdbcRepository<AuthAppApiPo> {
 	}
 
 	public AuthAppApiPo getByApiMethodPrefixUri(String httpMethod, String apiPrefix, String uri) {
-		return select(" WHERE http_method = ? AND api_prefix = ? AND api_url = ?", httpMethod, apiPrefix, uri).stream().findFirst().orElse(null);
+		return selectOne(" WHERE http_method = ? AND api_prefix = ? AND api_url = ?", httpMethod, apiPrefix, uri);
 	}
 }

@@ -46,7 +46,7 @@ public abstract class JdbcRepository<P> {
 	}
 
 	public P get(String id) {
-		return select(" WHERE id = ?", id).stream().findFirst().orElse(null);
+		return selectOne(" WHERE id = ?", id);
 	}
 
 	public List<P> findAll() {
@@ -111,6 +111,11 @@ public abstract class JdbcRepository<P> {
 
 	protected List<P> select(String where, Object... args) {
 		return jdbcTemplate.query("SELECT * FROM " + table + where, rowMapper(), args);
+	}
+
+	/** 第一行，没有时为 null */
+	protected P selectOne(String where, Object... args) {
+		return select(where, args).stream().findFirst().orElse(null);
 	}
 
 	protected RowMapper<P> rowMapper() {

@@ -16,6 +16,6 @@ public class UserSecurityRepository extends JdbcRepository<UserSecurityPo> {
 
 	/** 默认的用户密码安全设置（is_default 为 Y） */
 	public UserSecurityPo getDefaultUserSecurity() {
-		return select(" WHERE is_default = 'Y'").stream().findFirst().orElse(null);
+		return selectOne(" WHERE is_default = 'Y'");
 	}
 }

@@ -15,6 +15,6 @@ public class PartyUserRepository extends JdbcRepository<PartyUserPo> {
 	}
 
 	public PartyUserPo getByAccount(String account) {
-		return select(" WHERE account = ?", account).stream().findFirst().orElse(null);
+		return selectOne(" WHERE account = ?", account);
 	}
 }

@@ -2,7 +2,6 @@
 package com.lc.ibps.cloud.provider;
 
 import com.lc.ibps.api.base.query.PageList;
-import com.lc.ibps.api.base.query.PageResult;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.cloud.entity.APIPageList;
 import com.lc.ibps.cloud.entity.APIRequest;
@@ -31,8 +30,7 @@ public abstract class GenericProvider {
 	protected <T> APIPageList<T> getAPIPageList(List<T> list) {
 		APIPageList<T> pageList = new APIPageList<>();
 		pageList.setDataResult(list);
-		pageList.setPageResult(list instanceof PageList ? ((PageList<T>) list).getPageResult()
-				: new PageResult(1, Math.max(list.size(), 1), list.size()));
+		pageList.setPageResult(((PageList<T>) list).getPageResult()); // 仓库的 query 返回 PageList
 		return pageList;
 	}
 
