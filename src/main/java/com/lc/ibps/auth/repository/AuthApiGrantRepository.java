@@ -2,6 +2,7 @@ package com.lc.ibps.auth.repository;
 
 import com.lc.ibps.auth.constants.ApiScope;
 import com.lc.ibps.auth.persistence.entity.AuthApiGrantPo;
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.common.repository.JdbcRepository;
 
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ public class AuthApiGrantRepository extends JdbcRepository<AuthApiGrantPo> {
 	}
 
 	public List<AuthApiGrantPo> findByGrantTypeGrantKeys(String grantType, List<String> grantKeys) {
+		if (BeanUtils.isEmpty(grantKeys)) {
+			return Collections.emptyList();
+		}
 		List<Object> args = new ArrayList<>(grantKeys);
 		args.add(0, grantType);
 		String sql = "SELECT g.id, g.grant_type, g.grant_key, g.api_key, a.api_url, a.http_method, a.api_prefix, a.\"LIMIT\", a.test_limit,"

@@ -101,7 +101,7 @@ public class PartyTransferUtil {
 
 					int calculateWorkers = workers + (worker > 0 ? 1 : 0);
 
-					return Math.max(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
+					return Math.min(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
 				}
 			});
 			String executeThreadType = AppUtil.getProperty("party.entity.execute.thread.type", "temporary");
@@ -230,7 +230,7 @@ public class PartyTransferUtil {
 
 					int calculateWorkers = workers + (worker > 0 ? 1 : 0);
 
-					return Math.max(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
+					return Math.min(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
 				}
 			});
 			String executeThreadType = AppUtil.getProperty("party.entity.execute.thread.type", "temporary");
@@ -305,7 +305,7 @@ public class PartyTransferUtil {
 
 					int calculateWorkers = workers + (worker > 0 ? 1 : 0);
 
-					return Math.max(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
+					return Math.min(calculateWorkers, CalculateThreadSizeUtil.maxThreadSize());
 				}
 			});
 			String executeThreadType = AppUtil.getProperty("party.entity.execute.thread.type", "temporary");
@@ -460,9 +460,14 @@ public class PartyTransferUtil {
 	}
 
 	private static void transEmployee(List<String> ids, List<String> names, List<String> partyTypeNames, List<String> mobiles, List<String> emails, List<String> wechats, List<String> removeIds, String id, String type) {
+		if (removeIds.contains(id)) {// 排除的主体
+			return;
+		}
 		String typeName = transEntity(removeIds, id, type);
 		if (StringUtil.isNotBlank(typeName)) {
-			partyTypeNames.add(typeName);
+			synchronized (partyTypeNames) {
+				partyTypeNames.add(typeName);
+			}
 		}
 		if (PartyRelType.ORG_MANAGER.key().equals(type)) {
 			// 部门查询下的负责岗位，然后查询岗位下面的人员
@@ -508,20 +513,20 @@ public class PartyTransferUtil {
 				transEmployee(ids, names, mobiles, emails, wechats, removeIds, partyUserGroupPo.getUserId());
 			}
 		} else {
-			synchronized (ids) {
+			synchronized (ids) {// 同一主体的各项一并加入，不与其他任务交错
 				ids.add(id);
-			}
-			synchronized (names) {
-				names.add("unknow");
-			}
-			synchronized (mobiles) {
-				mobiles.add("");
-			}
-			synchronized (emails) {
-				emails.add("");
-			}
-			synchronized (wechats) {
-				wechats.add("");
+				synchronized (names) {
+					names.add("unknow");
+				}
+				synchronized (mobiles) {
+					mobiles.add("");
+				}
+				synchronized (emails) {
+					emails.add("");
+				}
+				synchronized (wechats) {
+					wechats.add("");
+				}
 			}
 		}
 	}
@@ -549,20 +554,23 @@ public class PartyTransferUtil {
 			if (isIllegalEmployee(employeePo)) {
 				return;
 			}
-			synchronized (ids) {
+			synchronized (ids) {// 同一用户的各项一并加入，不与其他任务交错
+				if (ids.contains(userId)) {// 其他任务已加入
+					return;
+				}
 				ids.add(employeePo.getId());
-			}
-			synchronized (names) {
-				names.add(employeePo.getName());
-			}
-			synchronized (mobiles) {
-				mobiles.add(employeePo.getMobile());
-			}
-			synchronized (emails) {
-				emails.add(employeePo.getEmail());
-			}
-			synchronized (wechats) {
-				wechats.add(employeePo.getWcAccount());
+				synchronized (names) {
+					names.add(employeePo.getName());
+				}
+				synchronized (mobiles) {
+					mobiles.add(employeePo.getMobile());
+				}
+				synchronized (emails) {
+					emails.add(employeePo.getEmail());
+				}
+				synchronized (wechats) {
+					wechats.add(employeePo.getWcAccount());
+				}
 			}
 		}
 	}

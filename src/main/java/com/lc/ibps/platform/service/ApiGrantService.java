@@ -434,8 +434,7 @@ public class ApiGrantService {
 			}
 		} else {
 			//初始化RateLimiter，每秒向桶中放limit个令牌
-			limiter = RateLimiter.create(limit);
-			rateLimiterCache.put(apiKey, limiter);
+			limiter = rateLimiterCache.computeIfAbsent(apiKey, key -> RateLimiter.create(limit));
 			if(logger.isDebugEnabled()) {
 				logger.debug("limiter ==> {}, {} is new, max requests is {} for 1 second.", limiter, apiKey, limit);
 			}
@@ -444,17 +443,17 @@ public class ApiGrantService {
 	}
 
 	/**
-	 * 按环境取限流值，prod环境取limit，其他取testLimit
+	 * 按环境取限流值，prod环境取limit，其他取testLimit；未设限流值则不限流
 	 * @param env
 	 * @param limit
 	 * @param testLimit
 	 * @return limit
 	 */
 	private double getLimit(String env, Long limit, Long testLimit) {
-		if (env.contains("prod")) {
-			return (double) limit;
+		if (env != null && env.contains("prod")) {
+			return limit == null ? Double.POSITIVE_INFINITY : (double) limit;
 		}
-		return (double) testLimit;
+		return testLimit == null ? Double.POSITIVE_INFINITY : (double) testLimit;
 	}
 
 }

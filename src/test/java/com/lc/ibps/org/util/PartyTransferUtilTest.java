@@ -53,6 +53,7 @@ class PartyTransferUtilTest {
 		System.clearProperty("party.entity.execute.type");
 		System.clearProperty("party.entity.return.type");
 		System.clearProperty("com.lc.context.party.enabled");
+		System.clearProperty("executor.thread.work-count");
 	}
 
 	private static TransVo task(String taskId, String removeId, String... idTypes) {
@@ -82,13 +83,13 @@ class PartyTransferUtilTest {
 
 	private static final TransVo[] TASKS = { task("org", null, "o1", "org"), task("position", null, "p1", "position"),
 			task("role", null, "r1", "role"), task("group", null, "g1", "group"), task("manager", null, "o2", "orgManager"),
-			task("employee", null, "e2", "employee", "x9", "alien"), task("removed", "e1", "r1", "role") };
+			task("employee", null, "e2", "employee", "x9", "alien"), task("removed", "e1", "r1", "role"), task("excluded", "o1", "o1", "org") };
 
 	@Test
 	void transfersPartiesToActiveUsersInEveryMode() throws Exception {
 		PartyEntityTransResultVo result = transfer(TASKS);
 		Map<String, List<String>> expected = Map.of("org", List.of("e1"), "position", List.of("e2"), "role", List.of("e1", "e2"),
-				"group", List.of("e2"), "manager", List.of("e1"), "employee", List.of("e2", "x9"), "removed", List.of("e2"));
+				"group", List.of("e2"), "manager", List.of("e1"), "employee", List.of("e2", "x9"), "removed", List.of("e2"), "excluded", List.of());
 		assertEquals(new TreeMap<>(expected), users(result, false));
 		Map<String, List<String>> typeNames = result.getTrans().stream().collect(Collectors.toMap(TransResultVo::getTaskId,
 				t -> t.getTransQueryObjectVos().stream().map(TransQueryObjectVo::getTypeName).distinct().collect(Collectors.toList())));
@@ -105,6 +106,22 @@ class PartyTransferUtilTest {
 
 		Thread.sleep(2500);
 		assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-")), "pool threads left");
+	}
+
+	@Test
+	void concurrentTasksAddEachUserOnceAndAligned() {
+		System.setProperty("party.entity.return.type", "array");
+		System.setProperty("executor.thread.work-count", "1");
+		TransVo vo = task("t", null);
+		for (int i = 0; i < 8; i++) {
+			jdbc.update("INSERT INTO ibps_party_rel(rel_type, main_pid, sub_pid) VALUES ('org', ?, 'e1'), ('org', ?, 'e2')", "q" + i, "q" + i);
+			vo.getTransMap().put("q" + i, "org");
+		}
+		for (int run = 0; run < 20; run++) {
+			TransResultVo result = transfer(vo).getTrans().get(0);
+			assertEquals(List.of("e1", "e2"), result.getIds().stream().sorted().collect(Collectors.toList()));
+			assertEquals(result.getIds().indexOf("e1"), result.getNames().indexOf("张三"));
+		}
 	}
 
 	@Test

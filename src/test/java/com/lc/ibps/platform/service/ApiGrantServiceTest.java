@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lc.ibps.api.base.constants.StateEnum;
+import com.lc.ibps.auth.repository.AuthApiGrantRepository;
 import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.platform.config.AuthConfigure;
@@ -30,6 +31,8 @@ class ApiGrantServiceTest {
 	private AuthConfigure authConfigure;
 	@Autowired
 	private JdbcTemplate jdbc;
+	@Autowired
+	private AuthApiGrantRepository authApiGrantRepository;
 
 	@BeforeEach
 	void data() {
@@ -42,10 +45,12 @@ class ApiGrantServiceTest {
 				+ " ('inner', 'POST', '/ibps', '/orders/inner', 'internal', 1000000, 1000000, 'N'),"
 				+ " ('submit', 'POST', '/ibps', '/orders/submit', '', 1000000, 1000000, 'Y'),"
 				+ " ('slow', 'POST', '/ibps', '/orders/slow', '', 1000000, 1, 'N'),"
-				+ " ('client', 'POST', '/ibps', '/client/sync', '', 1000000, 1000000, 'N')");
+				+ " ('client', 'POST', '/ibps', '/client/sync', '', 1000000, 1000000, 'N'),"
+				+ " ('open', 'POST', '/ibps', '/orders/open', '', NULL, NULL, 'N')");
 		jdbc.update("INSERT INTO ibps_auth_api_grant(id, grant_type, grant_key, api_key) VALUES ('g1', 'role', 'approver', 'save'),"
 				+ " ('g2', 'res', 'menu.orders', 'list'), ('g3', 'res', 'app.orders', 'get'), ('g4', 'role', 'approver', 'inner'),"
-				+ " ('g5', 'role', 'approver', 'submit'), ('g6', 'role', 'approver', 'slow'), ('g7', 'client', 'c1', 'client'), ('g8', 'client', 'c2', 'client')");
+				+ " ('g5', 'role', 'approver', 'submit'), ('g6', 'role', 'approver', 'slow'), ('g7', 'client', 'c1', 'client'), ('g8', 'client', 'c2', 'client'),"
+				+ " ('g9', 'role', 'approver', 'open')");
 		jdbc.update("INSERT INTO ibps_auth_client(client_id, scope) VALUES ('c1', 'read,api'), ('c2', 'read')");
 		jdbc.update("INSERT INTO ibps_party_user(id, account) VALUES ('u1', 'zs')");
 		jdbc.update("INSERT INTO ibps_reg_data(id, mobile, name) VALUES ('m1', '13900000000', '注册用户')");
@@ -89,6 +94,7 @@ class ApiGrantServiceTest {
 		assertNotEquals(true, check("/orders/secret", null, "zs").getData());
 		assertEquals(true, check("/orders/save", null, "13900000000").getData());
 		assertEquals(true, check("/client/sync", "c1", null).getData());
+		assertTrue(authApiGrantRepository.findByGrantTypeGrantKeys("role", new ArrayList<>()).isEmpty());
 	}
 
 	@Test
@@ -113,5 +119,6 @@ class ApiGrantServiceTest {
 		APIResult<Boolean> again = check("/orders/slow", null, "zs");
 		assertEquals(false, again.getData());
 		assertTrue(again.getVariables().containsKey("limit"));
+		assertEquals(true, check("/orders/open", null, "zs").getData());
 	}
 }
