@@ -169,10 +169,8 @@ public class ApiGrantService {
 			if (StringValidator.isMobile(account)) {//是否是手机号码
 				StopWatchUtil.stopAndStartNewLocal(stepId, step, "regService.get");
 				APIResult<RegDataPo> regResult = regService.get(account);
-				RegDataPo regDataPo = null;
 				if (regResult.isSuccess() && BeanUtils.isNotEmpty(regResult.getData())) {
-					regDataPo = regResult.getData();
-					user = RegDataToUser.toUser(regDataPo);
+					user = RegDataToUser.toUser(regResult.getData());
 				}
 			}
 			if (BeanUtils.isEmpty(user)) {
@@ -293,10 +291,9 @@ public class ApiGrantService {
 	 */
 	private void loadGrantByRoles(List<AuthApiGrantPo> userAuthApiGrants, String step, String stepId, List<String> roleAliases, List<String> roleIds) {
 		if (BeanUtils.isNotEmpty(roleIds)) {
-			List<AuthApiGrantPo> tmpAuthApiGrants = null;
 			StopWatchUtil.stopAndStartNewLocal(stepId, step, "authApiGrantRepository.findByGrantTypeGrantKeys.role");
 			authApiGrantRepository.setSkipInternal();
-			tmpAuthApiGrants = authApiGrantRepository.findByGrantTypeGrantKeys(ApiGrantType.ROLE.getValue(), roleAliases);
+			List<AuthApiGrantPo> tmpAuthApiGrants = authApiGrantRepository.findByGrantTypeGrantKeys(ApiGrantType.ROLE.getValue(), roleAliases);
 			authApiGrantRepository.removeSkipInternal();
 
 			if(BeanUtils.isNotEmpty(tmpAuthApiGrants)){
@@ -349,9 +346,8 @@ public class ApiGrantService {
 	 */
 	private void loadResGrants(List<AuthApiGrantPo> userAuthApiGrants, List<String> resAliases) {
 		if (BeanUtils.isNotEmpty(resAliases)) {
-			List<AuthApiGrantPo> tmpAuthApiGrants = null;
 			authApiGrantRepository.setSkipInternal();
-			tmpAuthApiGrants = authApiGrantRepository.findByGrantTypeGrantKeys(ApiGrantType.RES.getValue(), resAliases);
+			List<AuthApiGrantPo> tmpAuthApiGrants = authApiGrantRepository.findByGrantTypeGrantKeys(ApiGrantType.RES.getValue(), resAliases);
 			authApiGrantRepository.removeSkipInternal();
 			if(BeanUtils.isNotEmpty(tmpAuthApiGrants)){
 				userAuthApiGrants.removeAll(tmpAuthApiGrants);
@@ -451,9 +447,9 @@ public class ApiGrantService {
 	 */
 	private double getLimit(String env, Long limit, Long testLimit) {
 		if (env != null && env.contains("prod")) {
-			return limit == null ? Double.POSITIVE_INFINITY : (double) limit;
+			return limit == null ? Double.POSITIVE_INFINITY : limit;
 		}
-		return testLimit == null ? Double.POSITIVE_INFINITY : (double) testLimit;
+		return testLimit == null ? Double.POSITIVE_INFINITY : testLimit;
 	}
 
 }
