@@ -146,9 +146,7 @@ public class PartyTransferUtil {
 				}
 			});
 			if (errorJoiner.length() > 0) {
-				int state = StateEnum.ERROR_PARTY_TRANSFER_EXCEPTION.getCode();
-
-				throw new NotRequiredI18nException(state, errorJoiner.toString());
+				throw new NotRequiredI18nException(StateEnum.ERROR_PARTY_TRANSFER_EXCEPTION.getCode(), errorJoiner.toString());
 			}
 		} catch (Exception e) {
 			throw e;
@@ -165,18 +163,18 @@ public class PartyTransferUtil {
 	}
 
 	private static void transferInner(int index, PartyEntityTransResultVo resultVo, TransVo vo) {
-		TransResultVo resulteVo = new TransResultVo();
-		resulteVo.setTaskId(vo.getTaskId());
-		resulteVo.setIndex(index);
-		resultVo.addTrans(resulteVo);
+		TransResultVo transResultVo = new TransResultVo();
+		transResultVo.setTaskId(vo.getTaskId());
+		transResultVo.setIndex(index);
+		resultVo.addTrans(transResultVo);
 		Map<String, String> valueMap = vo.getTransMap();
 		List<String> removeIds = vo.getRemoveIds();
-		List<String> ids = resulteVo.getIds();
-		List<String> names = resulteVo.getNames();
-		List<String> partyTypeNames = resulteVo.getTypeNames();
-		List<String> mobiles = resulteVo.getMobiles();
-		List<String> emails = resulteVo.getEmails();
-		List<String> wechats = resulteVo.getWechats();
+		List<String> ids = transResultVo.getIds();
+		List<String> names = transResultVo.getNames();
+		List<String> partyTypeNames = transResultVo.getTypeNames();
+		List<String> mobiles = transResultVo.getMobiles();
+		List<String> emails = transResultVo.getEmails();
+		List<String> wechats = transResultVo.getWechats();
 		final String executeType = AppUtil.getProperty("party.entity.execute.type", "executor");
 		final String returnType = AppUtil.getProperty("party.entity.return.type", "object");
 		if ("foreach".equalsIgnoreCase(executeType)) {
@@ -186,21 +184,21 @@ public class PartyTransferUtil {
 				foreachTransfer(ids, names, partyTypeNames, mobiles, emails, wechats, valueMap, removeIds);
 			} else if ("object".equalsIgnoreCase(returnType)) {
 				// object
-				foreachTransfer(resulteVo, valueMap, removeIds);
+				foreachTransfer(transResultVo, valueMap, removeIds);
 			}
 		} else if ("executor".equalsIgnoreCase(executeType)) {
 			// executor
 			if ("array".equalsIgnoreCase(returnType)) {
 				executorTransfer(ids, names, partyTypeNames, mobiles, emails, wechats, valueMap, removeIds);
 			} else if ("object".equalsIgnoreCase(returnType)) {
-				executorTransfer(resulteVo, valueMap, removeIds);
+				executorTransfer(transResultVo, valueMap, removeIds);
 			}
 		}
 	}
 
-	private static void foreachTransfer(TransResultVo resulteVo, Map<String, String> valueMap, List<String> removeIds) {
+	private static void foreachTransfer(TransResultVo transResultVo, Map<String, String> valueMap, List<String> removeIds) {
 		for (Entry<String, String> entry : valueMap.entrySet()) {
-			transferInner(0, resulteVo, removeIds, entry);
+			transferInner(0, transResultVo, removeIds, entry);
 		}
 	}
 
@@ -210,7 +208,7 @@ public class PartyTransferUtil {
 		}
 	}
 
-	private static void executorTransfer(TransResultVo resulteVo, Map<String, String> valueMap, List<String> removeIds) {
+	private static void executorTransfer(TransResultVo transResultVo, Map<String, String> valueMap, List<String> removeIds) {
 		if (BeanUtils.isEmpty(valueMap)) {
 			return;
 		}
@@ -252,7 +250,7 @@ public class PartyTransferUtil {
 				executor.addTask(entry.getKey()+findex, new Callable<Exception>() {
 					public Exception call() throws Exception {
 						try {
-							transferInner(findex, resulteVo, removeIds, entry);
+							transferInner(findex, transResultVo, removeIds, entry);
 						} catch (Exception e) {
 							return e;
 						}
@@ -263,10 +261,10 @@ public class PartyTransferUtil {
 			}
 			executor.start();
 			executor.waitForTasks();
-			resulteVo.sortTransQueryObjectVos();
-			resulteVo.sortTransExecuteObjectVos();
-			resulteVo.removeDuplicateTransQueryObjectVos();
-			resulteVo.removeDuplicateTransExecuteObjectVos();
+			transResultVo.sortTransQueryObjectVos();
+			transResultVo.sortTransExecuteObjectVos();
+			transResultVo.removeDuplicateTransQueryObjectVos();
+			transResultVo.removeDuplicateTransExecuteObjectVos();
 			Map<String, Exception> results = executor.getResults();
 			if (logger.isDebugEnabled()) {
 				logger.debug("executor results => {}", results);
@@ -353,10 +351,10 @@ public class PartyTransferUtil {
 		}
 	}
 
-	private static void transferInner(int index, TransResultVo resulteVo, List<String> removeIds, Entry<String, String> entry) {
+	private static void transferInner(int index, TransResultVo transResultVo, List<String> removeIds, Entry<String, String> entry) {
 		String id = entry.getKey();
 		String type = entry.getValue();
-		transEmployee(index, resulteVo, removeIds, id, type);
+		transEmployee(index, transResultVo, removeIds, id, type);
 	}
 
 	private static void transferInner(List<String> ids, List<String> names, List<String> partyTypeNames, List<String> mobiles, List<String> emails, List<String> wechats, List<String> removeIds, Entry<String, String> entry) {
@@ -365,7 +363,7 @@ public class PartyTransferUtil {
 		transEmployee(ids, names, partyTypeNames, mobiles, emails, wechats, removeIds, id, type);
 	}
 
-	private static void transEmployee(int index, TransResultVo resulteVo, List<String> removeIds, String id, String type) {
+	private static void transEmployee(int index, TransResultVo transResultVo, List<String> removeIds, String id, String type) {
 		if (removeIds.contains(id)) {// 排除的主体
 			return;
 		}
@@ -382,9 +380,9 @@ public class PartyTransferUtil {
 
 			if (BeanUtils.isNotEmpty(transExecuteObjectVo) && BeanUtils.isNotEmpty(transQueryObjectVo)) {
 
-				resulteVo.addTransResultObject(transExecuteObjectVo);
+				transResultVo.addTransResultObject(transExecuteObjectVo);
 
-				resulteVo.addTransQueryObject(transQueryObjectVo);
+				transResultVo.addTransQueryObject(transQueryObjectVo);
 
 				return;
 			}
@@ -398,10 +396,10 @@ public class PartyTransferUtil {
 				return;
 			}
 			for (DefaultPartyUserPo user : users) {
-				transEmployee(index, typeName, resulteVo, removeIds, user.getId());
+				transEmployee(index, typeName, transResultVo, removeIds, user.getId());
 			}
 		} else if (PartyType.EMPLOYEE.getValue().equals(type)) {
-			transEmployee(index, typeName, resulteVo, removeIds, id);
+			transEmployee(index, typeName, transResultVo, removeIds, id);
 		} else if (PartyType.ROLE.getValue().equals(type)) {
 			// 查询角色下的人
 			DefaultPartyRolePo role = defaultPartyRoleRepository.get(id);
@@ -413,7 +411,7 @@ public class PartyTransferUtil {
 				String[] uidArray = uids.split(",");
 
 				for (String uid : uidArray) {
-					transEmployee(index, typeName, resulteVo, removeIds, uid);
+					transEmployee(index, typeName, transResultVo, removeIds, uid);
 				}
 			}
 		} else if (PartyType.ORG.getValue().equals(type) || PartyType.POSITION.getValue().equals(type)) {
@@ -423,7 +421,7 @@ public class PartyTransferUtil {
 				return;
 			}
 			for (DefaultPartyUserPo user : users) {
-				transEmployee(index, typeName, resulteVo, removeIds, user.getId());
+				transEmployee(index, typeName, transResultVo, removeIds, user.getId());
 			}
 		} else if (PartyType.GROUP.getValue().equals(type)) {
 			// 群组查询数据
@@ -432,20 +430,20 @@ public class PartyTransferUtil {
 				return;
 			}
 			for (PartyUserGroupPo partyUserGroupPo : partyUserGroupPos) {
-				transEmployee(index, typeName, resulteVo, removeIds, partyUserGroupPo.getUserId());
+				transEmployee(index, typeName, transResultVo, removeIds, partyUserGroupPo.getUserId());
 			}
 		} else {
-			resulteVo.addTransQueryObject(new TransQueryObjectVo(index, "unknow", typeName));
-			resulteVo.addTransResultObject(new TransExecuteObjectVo(index, id, "unknow", "", "", ""));
+			transResultVo.addTransQueryObject(new TransQueryObjectVo(index, "unknow", typeName));
+			transResultVo.addTransResultObject(new TransExecuteObjectVo(index, id, "unknow", "", "", ""));
 		}
 
 		// --------------------------------------主体数据缓存.start------------------------------------------------
 		if (LocalCaffeineCache.isLocalCacheEnabled("com.lc.context.party.enabled")) {
-			int resultIndex = resulteVo.getTransResultObjectIndex(id);
+			int resultIndex = transResultVo.getTransResultObjectIndex(id);
 			if (-1 != resultIndex) {
-				TransExecuteObjectVo transExecuteObjectVo = resulteVo.getTransResultObject(id);
+				TransExecuteObjectVo transExecuteObjectVo = transResultVo.getTransResultObject(id);
 
-				TransQueryObjectVo transQueryObjectVo =  resulteVo.getTransQueryObjectVos().get(resultIndex);
+				TransQueryObjectVo transQueryObjectVo =  transResultVo.getTransQueryObjectVos().get(resultIndex);
 				// put(cache)
 				LocalCaffeineCache.put(cache,  id + ".Execute."+tenantId, transExecuteObjectVo);
 
@@ -531,7 +529,7 @@ public class PartyTransferUtil {
 		}
 	}
 
-	private static void transEmployee(int index, String typeName, TransResultVo resulteVo, List<String> removeIds, String userId) {
+	private static void transEmployee(int index, String typeName, TransResultVo transResultVo, List<String> removeIds, String userId) {
 		if (!removeIds.contains(userId)) {
 			PartyEmployeePo employeePo = partyEmployeeRepository.get(userId);//查询用户信息
 			if (BeanUtils.isEmpty(employeePo)) {
@@ -540,8 +538,8 @@ public class PartyTransferUtil {
 			if (isIllegalEmployee(employeePo)) {
 				return;
 			}
-			resulteVo.addTransQueryObject(new TransQueryObjectVo(index, employeePo.getName(), typeName));
-			resulteVo.addTransResultObject(new TransExecuteObjectVo(index, employeePo.getId(), employeePo.getName(), employeePo.getMobile(), employeePo.getEmail(), employeePo.getWcAccount(), employeePo.getStatus()));
+			transResultVo.addTransQueryObject(new TransQueryObjectVo(index, employeePo.getName(), typeName));
+			transResultVo.addTransResultObject(new TransExecuteObjectVo(index, employeePo.getId(), employeePo.getName(), employeePo.getMobile(), employeePo.getEmail(), employeePo.getWcAccount(), employeePo.getStatus()));
 		}
 	}
 
@@ -591,7 +589,7 @@ public class PartyTransferUtil {
 				name = po.getName();
 			}
 		}
-		if (StringUtil.isNotBlank(name) && !"employee".equals(type)) {
+		if (StringUtil.isNotBlank(name) && !PartyType.EMPLOYEE.getValue().equals(type)) {
 			String alias = type.equals(PartyRelType.getLabel(type)) ? PartyType.getLabel(type) : PartyRelType.getLabel(type);
 			name = name + "(" + alias + ")";
 		}
