@@ -128,12 +128,12 @@ public class UserSecurityProvider extends GenericProvider implements IUserSecuri
 						, userSecurityId, use);
 		}
 		try {	
-			String profix = I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.enable");
+			String prefix = I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.enable");
 			if("N".equals(use)) {
-				profix = I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.disable");
+				prefix = I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.disable");
 			}
 			userSecurity.setUse(userSecurityId, use);
-		    result.setMessage(profix + I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.setUse"));
+		    result.setMessage(prefix + I18nUtil.getMessage("com.lc.ibps.common.provider.UserSecurityProvider.setUse"));
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SYSTEM_SECURITY.getCode(), StateEnum.ERROR_SYSTEM_SECURITY.getText(), e);
 		}

@@ -44,7 +44,7 @@ public class FilterRightsUtil {
 		template.setQueryColumns(getFilterValue(vo.getQueryColumns(),permissionsMap));
 		template.setDisplayColumns(getFilterValue(vo.getDisplayColumns(),permissionsMap,isTree));
 		// 显示列配置去掉组合字段设置数据
-		template.setOrigDisplayColumns(JacksonUtil.toJsonString(filterCombinatioField(vo.getDisplayColumns())));
+		template.setOrigDisplayColumns(JacksonUtil.toJsonString(filterCombinationField(vo.getDisplayColumns())));
 		template.setFilterConditions(getFilterValue(vo.getFilterConditions(),permissionsMap));
 		template.setResultColumns(getFilterValue(vo.getResultColumns(),permissionsMap));
 		template.setSortColumns(vo.getSortColumns());
@@ -121,7 +121,7 @@ public class FilterRightsUtil {
 	 * @param filterValue
 	 * @return
 	 */
-	private static List<Map> filterCombinatioField(String filterValue) {
+	private static List<Map> filterCombinationField(String filterValue) {
 		List<Map> filterValues = new ArrayList<Map>();
 		if(JacksonUtil.isJsonArray(filterValue)){
 			filterValues = JacksonUtil.getDTOList(filterValue, Map.class);
