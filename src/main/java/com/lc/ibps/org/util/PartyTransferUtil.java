@@ -513,18 +513,10 @@ public class PartyTransferUtil {
 		} else {
 			synchronized (ids) {// 同一主体的各项一并加入，不与其他任务交错
 				ids.add(id);
-				synchronized (names) {
-					names.add("unknow");
-				}
-				synchronized (mobiles) {
-					mobiles.add("");
-				}
-				synchronized (emails) {
-					emails.add("");
-				}
-				synchronized (wechats) {
-					wechats.add("");
-				}
+				names.add("unknow");
+				mobiles.add("");
+				emails.add("");
+				wechats.add("");
 			}
 		}
 	}
@@ -557,18 +549,10 @@ public class PartyTransferUtil {
 					return;
 				}
 				ids.add(employeePo.getId());
-				synchronized (names) {
-					names.add(employeePo.getName());
-				}
-				synchronized (mobiles) {
-					mobiles.add(employeePo.getMobile());
-				}
-				synchronized (emails) {
-					emails.add(employeePo.getEmail());
-				}
-				synchronized (wechats) {
-					wechats.add(employeePo.getWcAccount());
-				}
+				names.add(employeePo.getName());
+				mobiles.add(employeePo.getMobile());
+				emails.add(employeePo.getEmail());
+				wechats.add(employeePo.getWcAccount());
 			}
 		}
 	}
