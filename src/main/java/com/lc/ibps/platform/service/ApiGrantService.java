@@ -422,7 +422,7 @@ public class ApiGrantService {
 	 * @return RateLimiter
 	 */
 	private RateLimiter getRateLimiter(double limit, String apiKey) {
-		RateLimiter limiter = null;
+		RateLimiter limiter;
 		if(rateLimiterCache.containsKey(apiKey)) {
 			limiter = rateLimiterCache.get(apiKey);
 			if(logger.isDebugEnabled()) {
